@@ -1,0 +1,26 @@
+package com.wellarex.slideshowvideomaker;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+
+public class CommonAssets extends Application {
+
+ 
+
+	public static ArrayList<String> imagePaths, musicNames, videoPaths,
+			albumNames;
+
+	public static String[] musicTitles;
+
+	public void onCreate() {
+
+		musicTitles = getResources().getStringArray(R.array.musicArray);
+		musicNames = new ArrayList<String>();
+		imagePaths = new ArrayList<String>();
+		videoPaths = new ArrayList<String>();
+		albumNames = new ArrayList<String>();
+
+		super.onCreate();
+	}
+}

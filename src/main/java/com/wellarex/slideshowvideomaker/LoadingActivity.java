@@ -1,0 +1,50 @@
+package com.wellarex.slideshowvideomaker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+public class LoadingActivity extends Activity {
+
+	private TextView titleText, subtitleText;
+	private Animation slideLeftAnimation, slideRightAnimation;
+	private static int SPLASH_DELAY_MS = 4000;
+	private AdManager startupTask;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_loading);
+		startupTask = new AdManager(LoadingActivity.this);
+
+		slideLeftAnimation = AnimationUtils.loadAnimation(this,
+				R.anim.slide_left);
+		slideRightAnimation = AnimationUtils.loadAnimation(this,
+				R.anim.slide_right);
+		titleText = (TextView) findViewById(R.id.t1);
+		subtitleText = (TextView) findViewById(R.id.t2);
+		titleText.startAnimation(slideLeftAnimation);
+		subtitleText.startAnimation(slideRightAnimation);
+
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				Intent i = new Intent(LoadingActivity.this, MainActivity.class);
+				startActivity(i);
+				startupTask.showAd();
+				finish();
+			}
+		}, SPLASH_DELAY_MS);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		startupTask.loadAd();
+	}
+}
