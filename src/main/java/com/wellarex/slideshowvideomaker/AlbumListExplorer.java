@@ -153,11 +153,11 @@ public class AlbumListExplorer extends Activity {
 										}
 
 										if (folderStore
-												.albumIdExists(position + "1"))
+												.albumNameExists(albumName))
 
 											folderStore
 													.deleteAlbum(folderStore
-															.findAlbumById(position + 1));
+															.findAlbumByName(albumName));
 
 										deleteDialog.cancel();
 										finish();

@@ -147,7 +147,7 @@ public class ViewSlides extends Activity {
 		} else {
 			try {
 				AssetFileDescriptor afd = getAssets().openFd(
-						"" + CommonAssets.musicFiles[1]);
+						"" + CommonAssets.audioAssetNames[1]);
 				FileDescriptor fd = afd.getFileDescriptor();
 				mediaPlayer
 						.setDataSource(fd, afd.getStartOffset(), afd.getLength());
