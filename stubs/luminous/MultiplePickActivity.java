@@ -28,8 +28,8 @@ public class MultiplePickActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		collectImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
-		collectImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
+		collectImages(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM));
+		collectImages(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES));
 		imageList = new ListView(this);
 		imageList.setId(android.R.id.list);
 		imageList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);

@@ -29,7 +29,7 @@ public class Start {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Activity screen = Robolectric.buildActivity(
 				(Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-		System.out.println("Screen: " + screen.getClass().getSimpleName());
+		System.out.println("LoadingActivity started " + screen.getClass().getSimpleName() + ":");
 		print(screen.getWindow().getDecorView());
 	}
 

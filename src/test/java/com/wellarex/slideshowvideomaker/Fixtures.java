@@ -1,0 +1,83 @@
+package com.wellarex.slideshowvideomaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
+
+import com.daimajia.slider.library.SliderAdapter;
+import com.daimajia.slider.library.SliderLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+/** What the tests share: photos on the device, the editor opened as the home screen opens it, clicks. */
+final class Fixtures {
+
+	static File storage(String path) {
+		return new File(Environment.getExternalStorageDirectory(), path);
+	}
+
+	static File albumDir(String title) {
+		return storage("SlideshowVideoMaker/Albums/" + title);
+	}
+
+	/** A JPEG photo of the given size at the given place in external storage. */
+	static String photo(String path, int width, int height) throws IOException {
+		File file = storage(path);
+		file.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		return file.getAbsolutePath();
+	}
+
+	/** MasterActivity as MainActivity starts it, its photos loaded; every track plays (the host's part). */
+	static MasterActivity editor(String title, String... photos) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
+				.putExtra("all_path", photos).putExtra("Album_title", title);
+		MasterActivity editor = Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return editor;
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The activity that {@code from} started, checked to be of the given type, brought up. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return activity;
+	}
+
+	static int slides(SliderLayout slider) {
+		return ReflectionHelpers.<SliderAdapter>getField(slider, "mSliderAdapter").getCount();
+	}
+
+	static String transition(SliderLayout slider) {
+		return ReflectionHelpers.getField(slider, "mViewPagerTransformer").getClass().getSimpleName();
+	}
+
+	/** What a media player was given to play: a path, or for an asset its file descriptor and offset. */
+	static String source(MediaPlayer player) {
+		return ReflectionHelpers.getField(shadowOf(player).getDataSource(), "dataSource");
+	}
+}
