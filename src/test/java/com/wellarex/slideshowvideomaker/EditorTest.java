@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.view.View;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,12 +54,6 @@ public class EditorTest {
 
 	private static AlbumInfo saved(String title) {
 		return new AlbumDatabaseHelper(RuntimeEnvironment.getApplication()).findAlbumByName(title);
-	}
-
-	private static void clickRow(GridView grid, int position, int menuItem) {
-		grid.getChildAt(position).findViewById(R.id.btn_close).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(menuItem));
 	}
 
 	@Test
@@ -95,13 +86,13 @@ public class EditorTest {
 	public void photoPopupDeletesButKeepsTheLastAndOpensTheEditor() throws Exception {
 		MasterActivity editor = editor("Trip", photo("DCIM/a.jpg", 40, 30), photo("DCIM/b.jpg", 40, 30));
 		GridView grid = (GridView) editor.findViewById(R.id.imagesList);
-		clickRow(grid, 0, R.id.delete_option);
+		photoMenu(grid, 0, R.id.delete_option);
 		assertEquals(1, editor.imagePaths.size());
 		assertTrue(editor.imagePaths.get(0).endsWith("image2.jpg"));
 		assertEquals(1, slides(editor.slider));
-		clickRow(grid, 0, R.id.delete_option);
+		photoMenu(grid, 0, R.id.delete_option);
 		assertEquals(1, editor.imagePaths.size());
-		clickRow(grid, 0, R.id.edit_option);
+		photoMenu(grid, 0, R.id.edit_option);
 		Intent edit = shadowOf(editor).getNextStartedActivity();
 		assertEquals(PhotoEditActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(0, edit.getIntExtra("Position", -1));

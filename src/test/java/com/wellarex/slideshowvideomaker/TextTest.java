@@ -2,7 +2,6 @@ package com.wellarex.slideshowvideomaker;
 
 import static com.wellarex.slideshowvideomaker.Fixtures.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +14,6 @@ import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
@@ -33,9 +30,7 @@ public class TextTest {
 	/** PhotoEditActivity as the editor's photo popup opens it, on a black 200x100 photo. */
 	private static PhotoEditActivity photoEditor() throws Exception {
 		MasterActivity editor = editor("Trip", photo("DCIM/a.jpg", 200, 100));
-		((GridView) editor.findViewById(R.id.imagesList)).getChildAt(0).findViewById(R.id.btn_close).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit_option));
+		photoMenu((GridView) editor.findViewById(R.id.imagesList), 0, R.id.edit_option);
 		return next(editor, PhotoEditActivity.class);
 	}
 
