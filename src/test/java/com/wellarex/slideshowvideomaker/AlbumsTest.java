@@ -4,7 +4,6 @@ import static com.wellarex.slideshowvideomaker.Fixtures.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
-import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,16 +18,6 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
-
-	/** An album saved through the editor: two photos, the Fade transition, the second track, love frames. */
-	private static void saveAlbum(String title) throws Exception {
-		MasterActivity editor = editor(title, photo("DCIM/a.jpg", 40, 30), photo("DCIM/b.jpg", 40, 30));
-		MasterActivity.selectedAudioIndex = 1;
-		click(editor, R.id.animation);
-		((Gallery) editor.findViewById(R.id.commonGallery)).performItemClick(null, 5, 5);
-		click(editor, R.id.btn_love);
-		click(editor, R.id.save);
-	}
 
 	private static AlbumListExplorer albums() {
 		return Robolectric.buildActivity(AlbumListExplorer.class).setup().get();

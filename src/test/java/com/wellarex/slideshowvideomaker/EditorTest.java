@@ -169,12 +169,7 @@ public class EditorTest {
 
 	@Test
 	public void saveWritesTheAlbumRow() throws Exception {
-		MasterActivity editor = editor("Trip", photo("DCIM/a.jpg", 40, 30));
-		MasterActivity.selectedAudioIndex = 1;
-		click(editor, R.id.animation);
-		((Gallery) editor.findViewById(R.id.commonGallery)).performItemClick(null, 5, 5);
-		click(editor, R.id.btn_love);
-		click(editor, R.id.save);
+		MasterActivity editor = saveAlbum("Trip");
 		AlbumInfo album = saved("Trip");
 		assertEquals("happy.wav", album.getFilePath());
 		assertEquals(0, album.getMediaType());

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.PopupMenu;
 
@@ -54,6 +55,17 @@ final class Fixtures {
 				.putExtra("all_path", photos).putExtra("Album_title", title);
 		MasterActivity editor = Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
+		return editor;
+	}
+
+	/** An album saved through the editor: two photos, the Fade transition, the second track, love frames. */
+	static MasterActivity saveAlbum(String title) throws IOException {
+		MasterActivity editor = editor(title, photo("DCIM/a.jpg", 40, 30), photo("DCIM/b.jpg", 40, 30));
+		MasterActivity.selectedAudioIndex = 1;
+		click(editor, R.id.animation);
+		((Gallery) editor.findViewById(R.id.commonGallery)).performItemClick(null, 5, 5);
+		click(editor, R.id.btn_love);
+		click(editor, R.id.save);
 		return editor;
 	}
 
