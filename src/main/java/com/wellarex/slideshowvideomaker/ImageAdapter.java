@@ -16,6 +16,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
+import java.io.File;
+
 import com.b.a.b.d_2;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
@@ -101,7 +103,7 @@ public final class ImageAdapter extends BaseAdapter
 
                 if (item.getItemId() == R.id.delete_option) {
                     if (MasterActivity.getInstance().imagePaths.size() > 1) {
-                        MasterActivity.getInstance().imagePaths.remove(pos);
+                        new File(MasterActivity.getInstance().imagePaths.remove(pos)).delete();
                         MasterActivity.getInstance().slider.removeAllSliders();
                         MasterActivity.getInstance().slider.destroyDrawingCache();
                         // Rebuild the slider from the remaining images

@@ -220,14 +220,15 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 		@Override
 		protected final void onPostExecute(Object returnedPaths) {
 			super.onPostExecute(returnedPaths);
-			imagePaths = (ArrayList<String>)returnedPaths;
+			ArrayList<String> loadedPaths = (ArrayList<String>)returnedPaths;
+			if (imagePaths == null) imagePaths = loadedPaths; else imagePaths.addAll(loadedPaths);
 			
 			for ( String p : imagePaths) {
 				Log.i("i", "" + p);
 			}	
 			gridAdapter = new ImageAdapter(MasterActivity.this);
 			imageGrid.setAdapter(gridAdapter);
-			for (String resizedPaths : imagePaths) {
+			for (String resizedPaths : loadedPaths) {
 				currentSlide =  new TextSliderView(MasterActivity.this);
 		       currentSlide.image("file://"+resizedPaths);
 				slider.addSlider(currentSlide);

@@ -80,6 +80,8 @@ public class EditorTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(new File(albumDir("Trip"), "image2.jpg").exists());
 		assertEquals(2, slides(editor.slider));
+		assertEquals(2, editor.imagePaths.size());
+		assertEquals(2, ((GridView) editor.findViewById(R.id.imagesList)).getAdapter().getCount());
 	}
 
 	@Test
@@ -90,6 +92,8 @@ public class EditorTest {
 		assertEquals(1, editor.imagePaths.size());
 		assertTrue(editor.imagePaths.get(0).endsWith("image2.jpg"));
 		assertEquals(1, slides(editor.slider));
+		assertFalse(new File(albumDir("Trip"), "image1.jpg").exists());
+		assertTrue(new File(albumDir("Trip"), "image2.jpg").exists());
 		photoMenu(grid, 0, R.id.delete_option);
 		assertEquals(1, editor.imagePaths.size());
 		photoMenu(grid, 0, R.id.edit_option);
