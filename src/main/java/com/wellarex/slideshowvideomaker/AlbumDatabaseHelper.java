@@ -71,6 +71,7 @@ public final class AlbumDatabaseHelper extends SQLiteOpenHelper
 				localAlbum2.setFrameId(cursor.getInt(6));
 				localAlbum1 = localAlbum2;
 			}
+			cursor.close();
 		}
 		return localAlbum1;
 	}
@@ -91,6 +92,7 @@ public final class AlbumDatabaseHelper extends SQLiteOpenHelper
 				localAlbum2.setFrameId(cursor.getInt(6));
 				localAlbum1 = localAlbum2;
 		}
+		cursor.close();
 		return localAlbum1;
 	}
 	public final boolean albumIdExists(String id)
@@ -126,6 +128,7 @@ public final class AlbumDatabaseHelper extends SQLiteOpenHelper
     	}
     	else
     	{
+    		cursor.close();
     		return false;
     	}
     	return true;

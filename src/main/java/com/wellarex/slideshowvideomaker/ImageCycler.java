@@ -44,7 +44,7 @@ public final class ImageCycler {
 	    BitmapFactory.Options myOptions = new BitmapFactory.Options();
 	    myOptions.inSampleSize = 1;
 		myOptions.inMutable =true;
-		myOptions.inJustDecodeBounds = true;
+		myOptions.inJustDecodeBounds = false;
 		myOptions.inPurgeable = true;
 		myOptions.inInputShareable = true;
 		myOptions.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -66,8 +66,8 @@ public final class ImageCycler {
 		int resourceId = 0;
 		index++;
 		if (index >= this.resourceIds.length) {
-			// In loop mode the cycle stops on the last frame, otherwise it wraps around
-			if (loop) {
+			// In loop mode the cycle wraps around, otherwise it stops on the last frame
+			if (!loop) {
 				running = false;
 				index = this.resourceIds.length - 1;
 			} else {
@@ -93,6 +93,7 @@ public final class ImageCycler {
 								try {
 									InputStream in = view.getResources().openRawResource(resourceId);
 									bitmap = BitmapFactory.decodeStream(in, null, options);
+									in.close();
 								} catch (Exception e) {
 									e.printStackTrace();
 									bitmap.recycle();
@@ -103,7 +104,7 @@ public final class ImageCycler {
 								}
 								else{
 									view.setImageResource(resourceId);
-									bitmap.recycle();
+									options.inBitmap.recycle();
 									bitmap = null;
 								}
 							}

@@ -14,6 +14,7 @@ public class LoadingActivity extends Activity {
 	private Animation slideLeftAnimation, slideRightAnimation;
 	private static int SPLASH_DELAY_MS = 4000;
 	private AdManager startupTask;
+	private Handler splashHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class LoadingActivity extends Activity {
 		titleText.startAnimation(slideLeftAnimation);
 		subtitleText.startAnimation(slideRightAnimation);
 
-		new Handler().postDelayed(new Runnable() {
+		splashHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent i = new Intent(LoadingActivity.this, MainActivity.class);
@@ -46,5 +47,11 @@ public class LoadingActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		startupTask.loadAd();
+	}
+
+	@Override
+	protected void onDestroy() {
+		splashHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -261,11 +261,9 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 		        options.inJustDecodeBounds = false;
 		        Bitmap bmp = BitmapFactory.decodeFile(currentPath, options);
 		        File currentFile = new File(albumDir, currentFileName);
-		        try {
-					FileOutputStream currentFileOutputStream = new FileOutputStream(currentFile);
+		        try (FileOutputStream currentFileOutputStream = new FileOutputStream(currentFile)) {
 					bmp.compress(Bitmap.CompressFormat.JPEG, 100, currentFileOutputStream);
 					currentFileOutputStream.flush();
-					currentFileOutputStream.close();
 					bmp.recycle();
 					savedPaths.add(currentFile.getPath());
 				} catch (Exception e) {
@@ -377,6 +375,8 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 						mediaPlayer.prepare();
 					} catch (Exception what) {
 						what.printStackTrace();
+						mediaPlayer.release();
+						mediaPlayer = null;
 					}
 				}else {
 					String selectedItem = CommonAssets.audioAssetNames[selectedAudioIndex];
@@ -384,16 +384,22 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 						Log.i("tag","selected item " + selectedItem);
 						AssetFileDescriptor afd = getAssets().openFd(""+selectedItem);
 						FileDescriptor fd = afd.getFileDescriptor();
-						mediaPlayer.setDataSource(fd, afd.getStartOffset(), afd.getLength());
-						// Close the asset file descriptor
-						afd.close();
+						try {
+							mediaPlayer.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+						} finally {
+							// Close the asset file descriptor
+							afd.close();
+						}
 						mediaPlayer.setLooping(true);
 						mediaPlayer.prepare();
 					} catch (Exception what) {
 						what.printStackTrace();
+						mediaPlayer.release();
+						mediaPlayer = null;
 					}
 				}
-				mediaPlayer.start();
+				if (mediaPlayer != null)
+					mediaPlayer.start();
 				previewIdle = false;
 				
 				if (frameSelected) {
@@ -407,7 +413,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 				imageGrid.setVisibility(View.VISIBLE);
 				slider.setVisibility(View.GONE);
 				previewIdle = true;
-				if (mediaPlayer.isPlaying())
+				if (mediaPlayer != null)
 				{
 					mediaPlayer.setLooping(false);
 					mediaPlayer.stop();
@@ -513,7 +519,6 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 						task.execute(allPaths);
 				break;
 			case 2:
-					useCustomAudio = true;
 					try {
 						Uri audio = data.getData();
 						String[] proj = { MediaStore.Audio.Media.DATA };
@@ -522,6 +527,8 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 						int indexAudio = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
 						audioCursor.moveToFirst();
 						customAudioPath = audioCursor.getString(indexAudio);
+						audioCursor.close();
+						useCustomAudio = true;
 					}catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -592,6 +599,12 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		if (frameAnimator != null)
+			frameAnimator.stop();
 	}
 	@Override
 	protected void onStart() {

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,6 +56,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
 				out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Could not save the photo", Toast.LENGTH_SHORT).show();
+				break;
 			}
 			finish();
 			break;

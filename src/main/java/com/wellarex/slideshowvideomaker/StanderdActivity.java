@@ -39,8 +39,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class StanderdActivity extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
@@ -106,6 +106,7 @@ public class StanderdActivity extends Activity implements View.OnClickListener,
 		headerLayout=(RelativeLayout)findViewById(R.id.headerBar);
 		editField = (EditText) findViewById(R.id.editfield);
 		signaturePreview = (TextView) findViewById(R.id.signaturePreview);
+		savedText = signaturePreview.getText().toString();
 		signaturePreview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -189,7 +190,8 @@ public class StanderdActivity extends Activity implements View.OnClickListener,
 						+ prefix + (count + 1) + ".png");
 				try {
 					FileOutputStream fos = new FileOutputStream(f);
-				} catch (FileNotFoundException e) {
+					fos.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
@@ -205,19 +207,22 @@ public class StanderdActivity extends Activity implements View.OnClickListener,
 			canvasLayout.layout(0, 0, width2, height2);
 			Bitmap b = canvasLayout.getDrawingCache(true);
 			FileOutputStream ostream;
+			boolean written;
 			try {
 				ostream = new FileOutputStream(f);
-				b.compress(Bitmap.CompressFormat.PNG, 90, ostream);
-			} catch (FileNotFoundException e1) {
+				written = b.compress(Bitmap.CompressFormat.PNG, 90, ostream);
+				ostream.close();
+			} catch (IOException e1) {
 				e1.printStackTrace();
+				written = false;
 			}
 			RelativeLayout.LayoutParams lpr2 = new RelativeLayout.LayoutParams(
 					screenWidth, screenWidth);
 			lpr2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 			canvasLayout.setLayoutParams(lpr2);
 			canvasLayout.setDrawingCacheEnabled(false);
-			Toast.makeText(StanderdActivity.this, "Save to : " + root,
-					Toast.LENGTH_SHORT).show();
+			Toast.makeText(StanderdActivity.this, written ? "Save to : " + root
+					: "Could not save to : " + f, Toast.LENGTH_SHORT).show();
 			
 			try {
 				MediaScannerConnection.scanFile(this.getApplicationContext(), 
@@ -475,8 +480,7 @@ private void hideEditPanels(){
 		Drawable bgDrawable = view.getBackground();
 		if (bgDrawable != null)
 			bgDrawable.draw(canvas);
-		else
-			view.draw(canvas);
+		view.draw(canvas);
 
 		return returnedBitmap;
 	}

@@ -129,19 +129,26 @@ public class ViewSlides extends Activity {
 					mediaPlayer.prepare();
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					mediaPlayer.release();
+					mediaPlayer = null;
 				}
 			} else {
 				try {
 					AssetFileDescriptor afd = getAssets().openFd(
 							"" + album.getFilePath());
 					FileDescriptor fd = afd.getFileDescriptor();
-					mediaPlayer.setDataSource(fd, afd.getStartOffset(),
-							afd.getLength());
-					afd.close();
+					try {
+						mediaPlayer.setDataSource(fd, afd.getStartOffset(),
+								afd.getLength());
+					} finally {
+						afd.close();
+					}
 					mediaPlayer.setLooping(true);
 					mediaPlayer.prepare();
 				} catch (Exception e) {
 					e.printStackTrace();
+					mediaPlayer.release();
+					mediaPlayer = null;
 				}
 			}
 		} else {
@@ -149,27 +156,37 @@ public class ViewSlides extends Activity {
 				AssetFileDescriptor afd = getAssets().openFd(
 						"" + CommonAssets.audioAssetNames[1]);
 				FileDescriptor fd = afd.getFileDescriptor();
-				mediaPlayer
-						.setDataSource(fd, afd.getStartOffset(), afd.getLength());
-				afd.close();
+				try {
+					mediaPlayer
+							.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+				} finally {
+					afd.close();
+				}
 				mediaPlayer.setLooping(true);
 				mediaPlayer.prepare();
 			} catch (Exception e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 		}
-		mediaPlayer.start();
+		if (mediaPlayer != null)
+			mediaPlayer.start();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		sliderLayout.setGravity(Gravity.CENTER);
+		if (mediaPlayer != null)
+			mediaPlayer.start();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (mediaPlayer != null && mediaPlayer.isPlaying())
+			mediaPlayer.pause();
 	}
 
 	@Override
@@ -180,7 +197,7 @@ public class ViewSlides extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		if (mediaPlayer.isPlaying()) {
+		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -196,6 +213,12 @@ public class ViewSlides extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		if (frameAnimator != null)
+			frameAnimator.stop();
 	}
 
 }

@@ -2,7 +2,10 @@ package com.wellarex.slideshowvideomaker;
 
 import static com.wellarex.slideshowvideomaker.Fixtures.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -11,10 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
@@ -57,6 +64,32 @@ public class AlbumsTest {
 		show.onBackPressed();
 		assertNull(show.mediaPlayer);
 		assertFalse((Boolean) ReflectionHelpers.getField(show.frameAnimator, "running"));
+	}
+
+	@Test
+	public void playerPausesWithTheScreenAndIsReleasedWithItOrWhenItsTrackIsUnreadable() throws Exception {
+		List<ShadowMediaPlayer> players = players();
+		saveAlbum("Trip");
+		ActivityController<ViewSlides> show = Robolectric.buildActivity(ViewSlides.class,
+				new Intent(RuntimeEnvironment.getApplication(), ViewSlides.class).putExtra("albumName", "Trip")).setup();
+		MediaPlayer player = show.get().mediaPlayer;
+		show.pause();
+		assertFalse(player.isPlaying());
+		show.resume();
+		assertTrue(player.isPlaying());
+		show.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+		AlbumInfo album = new AlbumInfo();
+		album.setAlbumName("Song");
+		album.setFilePath(unreadable("/sdcard/Music/gone.mp3"));
+		album.setMediaType(1);
+		new AlbumDatabaseHelper(RuntimeEnvironment.getApplication()).insertAlbum(album);
+		assertTrue(albumDir("Song").mkdirs());
+		players.clear();
+		Robolectric.buildActivity(ViewSlides.class,
+				new Intent(RuntimeEnvironment.getApplication(), ViewSlides.class).putExtra("albumName", "Song")).setup();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test

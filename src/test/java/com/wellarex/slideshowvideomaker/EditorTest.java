@@ -24,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -169,6 +172,29 @@ public class EditorTest {
 		assertEquals(View.VISIBLE, editor.imageGrid.getVisibility());
 		assertEquals(View.GONE, editor.slider.getVisibility());
 		assertEquals(View.GONE, editor.frameImage.getVisibility());
+	}
+
+	@Test
+	public void previewPlayerIsReleasedAfterAPauseAnUnreadableTrackAndTheEditorClosing() throws Exception {
+		List<ShadowMediaPlayer> players = players();
+		ActivityController<MasterActivity> editing = editing("Trip", photo("DCIM/a.jpg", 40, 30));
+		MasterActivity editor = editing.get();
+		click(editor, R.id.playpreview);
+		editing.pause().resume();
+		click(editor, R.id.playpreview);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+		ReflectionHelpers.setField(editor, "customAudioPath", unreadable("/sdcard/Music/gone.mp3"));
+		editor.useCustomAudio = true;
+		click(editor, R.id.playpreview);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+		click(editor, R.id.playpreview);
+
+		editor.useCustomAudio = false;
+		click(editor, R.id.playpreview);
+		click(editor, R.id.save);
+		editing.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
 	}
 
 	@Test

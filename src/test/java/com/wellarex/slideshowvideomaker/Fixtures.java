@@ -16,15 +16,19 @@ import com.daimajia.slider.library.SliderLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -49,11 +53,15 @@ final class Fixtures {
 
 	/** MasterActivity as MainActivity starts it, its photos loaded; every track plays (the host's part). */
 	static MasterActivity editor(String title, String... photos) {
+		return editing(title, photos).get();
+	}
+
+	static ActivityController<MasterActivity> editing(String title, String... photos) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
 				.putExtra("all_path", photos).putExtra("Album_title", title);
-		MasterActivity editor = Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
+		ActivityController<MasterActivity> editor = Robolectric.buildActivity(MasterActivity.class, intent).setup();
 		ShadowLooper.idleMainLooper();
 		return editor;
 	}
@@ -96,6 +104,22 @@ final class Fixtures {
 
 	static String transition(SliderLayout slider) {
 		return ReflectionHelpers.getField(slider, "mViewPagerTransformer").getClass().getSimpleName();
+	}
+
+	/** The media players made from now on, each treating a call in a wrong state as Android does. */
+	static List<ShadowMediaPlayer> players() {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+			players.add(shadow);
+		});
+		return players;
+	}
+
+	/** A track that cannot be read: setting its path makes the media player throw. */
+	static String unreadable(String path) {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
+		return path;
 	}
 
 	/** What a media player was given to play: a path, or for an asset its file descriptor and offset. */

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
@@ -98,6 +99,7 @@ public class TextTest {
 		StanderdActivity text = next(photoEditor, StanderdActivity.class);
 		type(text, "Hi");
 		pick(text, R.id.colorBtn, 2);
+		text.findViewById(R.id.signaturePreview).setBackgroundColor(Color.TRANSPARENT);
 		click(text, R.id.OkTextBtn);
 		assertTrue(text.isFinishing());
 		click(photoEditor, R.id.savePhotoBtn);
@@ -121,5 +123,8 @@ public class TextTest {
 			Bitmap signature = BitmapFactory.decodeFile(storage("SlideshowVideoMaker/DCIM/signature_" + n + ".png").getPath());
 			assertEquals(text.findViewById(R.id.mlayout).getWidth(), signature.getWidth());
 		}
+		assertTrue(storage("SlideshowVideoMaker/DCIM/signature_3.png").mkdirs());
+		click(text, R.id.saveBtn);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not save"));
 	}
 }
