@@ -2,17 +2,17 @@ package com.a.animation;
 
 import android.view.View;
 
-import com.compat.animation.proxy.ViewAnimatorCompat;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /**
- * Static setters for view properties; they go through ViewAnimatorCompat
- * when it is in use, else straight to the view.
+ * Static setters for view properties; they go through nineoldandroids'
+ * AnimatorProxy where the platform needs it, else straight to the view.
  */
 public final class ViewPropertyHelper {
 
 	public static void setTranslationX(View view, float value){
-        if (ViewAnimatorCompat.useCompat) {
-        	ViewAnimatorCompat.animate(view).translationX(value);
+        if (AnimatorProxy.NEEDS_PROXY) {
+        	AnimatorProxy.wrap(view).setTranslationX(value);
         }
         else {
         	view.setTranslationX(value);
@@ -20,8 +20,8 @@ public final class ViewPropertyHelper {
 	}
 	
 	public static void setRotationY(View view, float value) {
-        if (ViewAnimatorCompat.useCompat) {
-        	ViewAnimatorCompat.animate(view).rotationY(value);
+        if (AnimatorProxy.NEEDS_PROXY) {
+        	AnimatorProxy.wrap(view).setRotationY(value);
         }
         else {
         	view.setRotationY(value);
@@ -29,8 +29,8 @@ public final class ViewPropertyHelper {
 	}
 	
 	public static void setAlpha(View view, float alpha) {
-        if (ViewAnimatorCompat.useCompat) {
-        	ViewAnimatorCompat.animate(view).alpha(alpha);
+        if (AnimatorProxy.NEEDS_PROXY) {
+        	AnimatorProxy.wrap(view).setAlpha(alpha);
         }
         else {
         	view.setAlpha(alpha);
@@ -38,8 +38,8 @@ public final class ViewPropertyHelper {
 	}
 	
 	public static void setRotation(View view, float rotation) {
-        if (ViewAnimatorCompat.useCompat) {
-        	ViewAnimatorCompat.animate(view).rotation(rotation);
+        if (AnimatorProxy.NEEDS_PROXY) {
+        	AnimatorProxy.wrap(view).setRotation(rotation);
         }
         else {
         	view.setRotation(rotation);
@@ -47,8 +47,8 @@ public final class ViewPropertyHelper {
 	}
 	
 	public static void setScaleX(View view, float scaleX) {
-        if (ViewAnimatorCompat.useCompat) {
-        	ViewAnimatorCompat.animate(view).scaleX(scaleX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+        	AnimatorProxy.wrap(view).setScaleX(scaleX);
         }
         else {
         	view.setScaleX(scaleX);
@@ -56,8 +56,8 @@ public final class ViewPropertyHelper {
 	}
 	
 	public static void setScaleY(View view, float scaleY) {
-        if (ViewAnimatorCompat.useCompat) {
-        	ViewAnimatorCompat.animate(view).scaleY(scaleY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+        	AnimatorProxy.wrap(view).setScaleY(scaleY);
         }
         else {
         	view.setScaleY(scaleY);
@@ -65,8 +65,8 @@ public final class ViewPropertyHelper {
 	}
 	
 	public static void setPivotX(View view, float pivotX) {
-        if (ViewAnimatorCompat.useCompat) {
-        	ViewAnimatorCompat.animate(view).pivotX(pivotX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+        	AnimatorProxy.wrap(view).setPivotX(pivotX);
         }
         else {
         	view.setPivotX(pivotX);
@@ -74,8 +74,8 @@ public final class ViewPropertyHelper {
 	}
 	
 	public static void setPivotY(View view, float pivotY) {
-        if (ViewAnimatorCompat.useCompat) {
-        	ViewAnimatorCompat.animate(view).pivotY(pivotY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+        	AnimatorProxy.wrap(view).setPivotY(pivotY);
         }
         else {
         	view.setPivotY(pivotY);

@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.a.animation.ViewPropertyHelper;
-import com.compat.animation.proxy.ViewAnimatorCompat;
 import com.daimajia.slider.library.SliderLayout;
-import com.nineoldandroids.view.animation.AnimatorProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,9 @@ import java.io.FileNotFoundException;
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
-	private static void setAll(View view) {
+	@Test
+	public void viewPropertyHelperSetsEachProperty() {
+		View view = new View(RuntimeEnvironment.getApplication());
 		ViewPropertyHelper.setTranslationX(view, 1);
 		ViewPropertyHelper.setRotationY(view, 2);
 		ViewPropertyHelper.setAlpha(view, 0.5f);
@@ -34,27 +34,9 @@ public class HelpersTest {
 		ViewPropertyHelper.setScaleY(view, 6);
 		ViewPropertyHelper.setPivotX(view, 7);
 		ViewPropertyHelper.setPivotY(view, 8);
-	}
-
-	@Test
-	public void viewPropertyHelperSetsEachPropertyDirectlyOrThroughTheProxy() {
-		View view = new View(RuntimeEnvironment.getApplication());
-		setAll(view);
 		assertArrayEquals(new float[] { 1, 2, 0.5f, 4, 5, 6, 7, 8 }, new float[] { view.getTranslationX(),
 				view.getRotationY(), view.getAlpha(), view.getRotation(), view.getScaleX(), view.getScaleY(),
 				view.getPivotX(), view.getPivotY() }, 0f);
-
-		View old = new View(RuntimeEnvironment.getApplication());
-		ViewAnimatorCompat.useCompat = true;
-		try {
-			setAll(old);
-		} finally {
-			ViewAnimatorCompat.useCompat = false;
-		}
-		AnimatorProxy proxy = AnimatorProxy.wrap(old);
-		assertArrayEquals(new float[] { 1, 2, 0.5f, 4, 5, 6, 7, 8 }, new float[] { proxy.getTranslationX(),
-				proxy.getRotationY(), proxy.getAlpha(), proxy.getRotation(), proxy.getScaleX(), proxy.getScaleY(),
-				proxy.getPivotX(), proxy.getPivotY() }, 0f);
 	}
 
 	@Test
