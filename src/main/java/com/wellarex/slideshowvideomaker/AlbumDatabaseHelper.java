@@ -30,16 +30,16 @@ public final class AlbumDatabaseHelper extends SQLiteOpenHelper
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) 
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) 
 	{
-		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS table_album");
-		onCreate(paramSQLiteDatabase);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_ALBUM);
+		onCreate(db);
 	}
 	public final void insertAlbum(AlbumInfo info)
 	{
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(KEY_ALBUM_ID, info.getName());
+		values.put(KEY_ALBUM_ID, info.getId());
 		values.put(KEY_ALBUM_NAME, info.getAlbumName());
 		values.put(KEY_TRANSFORM_NAME, Integer.valueOf(info.getTransformer()));
 		values.put(KEY_AUDIO_PATH, info.getFilePath());
@@ -53,47 +53,43 @@ public final class AlbumDatabaseHelper extends SQLiteOpenHelper
 	public final AlbumInfo findAlbumById(int id)
 	{
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.query("table_album", new String[] { "albumId", "albumName", "translatorName", "audioPath", "isBrowsedAudio", "textMsg", "frameresourceId" }, "albumId=?", new String[] { String.valueOf(id) }, null, null, null, null);
-		AlbumInfo localAlbum1 = null;
+		Cursor cursor = db.query(TABLE_ALBUM, new String[] { KEY_ALBUM_ID, KEY_ALBUM_NAME, KEY_TRANSFORM_NAME, KEY_AUDIO_PATH, KEY_IS_MUSIC_BROWSED, KEY_TEXT_MSG, KEY_FRAME_ID }, KEY_ALBUM_ID + "=?", new String[] { String.valueOf(id) }, null, null, null, null);
+		AlbumInfo album = null;
 		if (cursor != null)
 		{
-			boolean movetofirst = cursor.moveToFirst();
-			localAlbum1 = null;
-			if (movetofirst)
+			if (cursor.moveToFirst())
 			{
-				AlbumInfo localAlbum2 = new AlbumInfo();
-				localAlbum2.setName(cursor.getString(0));
-				localAlbum2.setAlbumName(cursor.getString(1));
-				localAlbum2.setTransformer(cursor.getInt(2));
-				localAlbum2.setFilePath(cursor.getString(3));
-				localAlbum2.setMediaType(cursor.getInt(4));
-				localAlbum2.setLabel(cursor.getString(5));
-				localAlbum2.setFrameId(cursor.getInt(6));
-				localAlbum1 = localAlbum2;
+				album = new AlbumInfo();
+				album.setId(cursor.getString(0));
+				album.setAlbumName(cursor.getString(1));
+				album.setTransformer(cursor.getInt(2));
+				album.setFilePath(cursor.getString(3));
+				album.setMediaType(cursor.getInt(4));
+				album.setLabel(cursor.getString(5));
+				album.setFrameId(cursor.getInt(6));
 			}
 			cursor.close();
 		}
-		return localAlbum1;
+		return album;
 	}
 	public final AlbumInfo findAlbumByName(String name)
 	{
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.query("table_album", new String[] { "albumId", "albumName", "translatorName", "audioPath", "isBrowsedAudio", "textMsg", "frameresourceId" }, "albumName=?", new String[] { name } , null, null, null, null);
-		AlbumInfo localAlbum1 = null;
-		if (cursor != null && cursor.moveToFirst() != false)
+		Cursor cursor = db.query(TABLE_ALBUM, new String[] { KEY_ALBUM_ID, KEY_ALBUM_NAME, KEY_TRANSFORM_NAME, KEY_AUDIO_PATH, KEY_IS_MUSIC_BROWSED, KEY_TEXT_MSG, KEY_FRAME_ID }, KEY_ALBUM_NAME + "=?", new String[] { name } , null, null, null, null);
+		AlbumInfo album = null;
+		if (cursor != null && cursor.moveToFirst())
 		{
-				AlbumInfo localAlbum2 = new AlbumInfo();
-				localAlbum2.setName(cursor.getString(0));
-				localAlbum2.setAlbumName(cursor.getString(1));
-				localAlbum2.setTransformer(cursor.getInt(2));
-				localAlbum2.setFilePath(cursor.getString(3));
-				localAlbum2.setMediaType(cursor.getInt(4));
-				localAlbum2.setLabel(cursor.getString(5));
-				localAlbum2.setFrameId(cursor.getInt(6));
-				localAlbum1 = localAlbum2;
+				album = new AlbumInfo();
+				album.setId(cursor.getString(0));
+				album.setAlbumName(cursor.getString(1));
+				album.setTransformer(cursor.getInt(2));
+				album.setFilePath(cursor.getString(3));
+				album.setMediaType(cursor.getInt(4));
+				album.setLabel(cursor.getString(5));
+				album.setFrameId(cursor.getInt(6));
 		}
 		cursor.close();
-		return localAlbum1;
+		return album;
 	}
 	public final boolean albumIdExists(String id)
     {
@@ -113,7 +109,7 @@ public final class AlbumDatabaseHelper extends SQLiteOpenHelper
 	public final void deleteAlbum(AlbumInfo info)
 	{
 		SQLiteDatabase db = getWritableDatabase();
-		db.delete("table_album", "albumId = ?", new String[]{ String.valueOf(info.getName()) });
+		db.delete(TABLE_ALBUM, KEY_ALBUM_ID + " = ?", new String[]{ String.valueOf(info.getId()) });
 		db.close();
 	}
 	public final boolean albumNameExists(String name)

@@ -1,7 +1,7 @@
 package com.wellarex.slideshowvideomaker;
 
 public final class AlbumInfo {
-	private String name;
+	private String id;
 	private String albumName;
 	private int mediaType;
 	private int frameId;
@@ -33,12 +33,12 @@ public final class AlbumInfo {
 		this.mediaType = mediaType;
 	}
 
-	public final String getName() {
-		return name;
+	public final String getId() {
+		return id;
 	}
 
-	public final void setName(String name) {
-		this.name = name;
+	public final void setId(String id) {
+		this.id = id;
 	}
 
 	public final String getAlbumName() {
