@@ -134,10 +134,10 @@ public class AlbumListExplorer extends Activity {
 						deleteDialog.setContentView(R.layout.dialog_album_save);
 
 						deleteDialog.setCancelable(false);
-						TextView dialogTile = (TextView) deleteDialog
+						TextView dialogTitle = (TextView) deleteDialog
 								.findViewById(R.id.saveMessage);
 
-						dialogTile.setText("Do  you want to delete"
+						dialogTitle.setText("Do  you want to delete"
 								+ albumFolders.get(position).getName() + "?");
 
 						deleteDialog.findViewById(R.id.yesBtn)

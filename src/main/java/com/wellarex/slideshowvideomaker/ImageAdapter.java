@@ -61,27 +61,27 @@ public final class ImageAdapter extends BaseAdapter
     @Override
 	public final View getView(int position, View view, ViewGroup viewgroup)
     {
-        ViewHolder localViewHolder;
+        ViewHolder holder;
         if (view == null)
         {
-            localViewHolder = new ViewHolder();
+            holder = new ViewHolder();
             view = this.inflater.inflate(R.layout.image_row, null);
-            localViewHolder.imageView = ((ImageView)view.findViewById(R.id.image1));
-            localViewHolder.closeButton = ((ImageButton)view.findViewById(R.id.btn_close));
-            view.setTag(localViewHolder);
+            holder.imageView = ((ImageView)view.findViewById(R.id.image1));
+            holder.closeButton = ((ImageButton)view.findViewById(R.id.btn_close));
+            view.setTag(holder);
         }
         else
         {
-            localViewHolder = (ViewHolder)view.getTag();
+            holder = (ViewHolder)view.getTag();
         }
-        localViewHolder.closeButton.setOnClickListener(new View.OnClickListener()
+        holder.closeButton.setOnClickListener(new View.OnClickListener()
         {
             public final void onClick(View paramView)
             {
                 ImageAdapter.this.showPopupMenu(paramView, position);
             }
         });
-        localViewHolder.imageView.setImageURI(Uri.parse(toFileUri((String)MasterActivity.getInstance().imagePaths.get(position)).toString()));
+        holder.imageView.setImageURI(Uri.parse(toFileUri((String)MasterActivity.getInstance().imagePaths.get(position)).toString()));
 
         return view;
     }

@@ -13,7 +13,7 @@ public class LoadingActivity extends Activity {
 	private TextView titleText, subtitleText;
 	private Animation slideLeftAnimation, slideRightAnimation;
 	private static int SPLASH_DELAY_MS = 4000;
-	private AdManager startupTask;
+	private AdManager adManager;
 	private Handler splashHandler = new Handler();
 
 	@Override
@@ -21,7 +21,7 @@ public class LoadingActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loading);
-		startupTask = new AdManager(LoadingActivity.this);
+		adManager = new AdManager(LoadingActivity.this);
 
 		slideLeftAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.slide_left);
@@ -37,7 +37,7 @@ public class LoadingActivity extends Activity {
 			public void run() {
 				Intent i = new Intent(LoadingActivity.this, MainActivity.class);
 				startActivity(i);
-				startupTask.showAd();
+				adManager.showAd();
 				finish();
 			}
 		}, SPLASH_DELAY_MS);
@@ -46,7 +46,7 @@ public class LoadingActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		startupTask.loadAd();
+		adManager.loadAd();
 	}
 
 	@Override

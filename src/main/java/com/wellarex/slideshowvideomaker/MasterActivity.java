@@ -56,7 +56,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 	private Animation slideDownAnim , slideUpAnim;
 	ListView transformerList;
 	private MusicAdapter audioAdapter;
-	private TransformerAdapter frameAdapter;
+	private TransformerAdapter transformerAdapter;
 	public boolean useCustomAudio = false;
 	private MediaPlayer mediaPlayer = null;
 	private boolean previewIdle = true;
@@ -110,7 +110,7 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 		albumTitle =  getIntent().getStringExtra("Album_title");
 		new ImageLoadTask().execute(allPaths);
 		audioAdapter =  new MusicAdapter(this);
-		frameAdapter = new TransformerAdapter(this);
+		transformerAdapter = new TransformerAdapter(this);
 		transformerList = (ListView)findViewById(R.id.transformers);
 		imageGrid = (GridView)findViewById(R.id.imagesList);
 		imageGrid.setFastScrollEnabled(true);
@@ -228,9 +228,9 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 			}	
 			gridAdapter = new ImageAdapter(MasterActivity.this);
 			imageGrid.setAdapter(gridAdapter);
-			for (String resizedPaths : loadedPaths) {
+			for (String resizedPath : loadedPaths) {
 				currentSlide =  new TextSliderView(MasterActivity.this);
-		       currentSlide.image("file://"+resizedPaths);
+		       currentSlide.image("file://"+resizedPath);
 				slider.addSlider(currentSlide);
 			}
 			Log.i("tag", "" + imagePaths.size());
@@ -373,8 +373,8 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 						mediaPlayer.setDataSource(customAudioPath);
 						mediaPlayer.setLooping(true);
 						mediaPlayer.prepare();
-					} catch (Exception what) {
-						what.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 						mediaPlayer.release();
 						mediaPlayer = null;
 					}
@@ -392,8 +392,8 @@ public class MasterActivity extends FragmentActivity implements View.OnClickList
 						}
 						mediaPlayer.setLooping(true);
 						mediaPlayer.prepare();
-					} catch (Exception what) {
-						what.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 						mediaPlayer.release();
 						mediaPlayer = null;
 					}

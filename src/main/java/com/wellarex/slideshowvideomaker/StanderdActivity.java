@@ -62,7 +62,7 @@ public class StanderdActivity extends Activity implements View.OnClickListener,
 	private Typeface typeface;
 	private String savedText;
 	private GridView colorGrid;
-	private AdManager textHelper;
+	private AdManager adManager;
 	private boolean shadowOn = false;
 	private boolean underlineOn = false;
 	RelativeLayout textLayout;
@@ -98,7 +98,7 @@ public class StanderdActivity extends Activity implements View.OnClickListener,
 		AdRequest adRequest = new AdRequest.Builder().build();
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		mAdView.loadAd(adRequest);
-		textHelper = new AdManager(StanderdActivity.this);
+		adManager = new AdManager(StanderdActivity.this);
 		canvasLayout = (RelativeLayout) findViewById(R.id.mlayout);
 		textLayout=(RelativeLayout)findViewById(R.id.textlyt);
 		okDoneBar=(RelativeLayout)findViewById(R.id.okDoneBar);
@@ -250,7 +250,7 @@ public class StanderdActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.OkTextBtn:
 			PhotoEditActivity.getInstance().addBitmap(getBitmapFromView(signaturePreview));
-			textHelper.showAd();
+			adManager.showAd();
 			finish();
 			textLayout.setVisibility(View.GONE);
 			headerLayout.setVisibility(View.VISIBLE);
@@ -500,8 +500,8 @@ private void hideEditPanels(){
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (textHelper != null)
-			textHelper.loadAd();
+		if (adManager != null)
+			adManager.loadAd();
 	}
 
 	@Override
