@@ -109,11 +109,11 @@ public class AlbumListExplorer extends Activity {
 
 		albumGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public final void onItemClick(AdapterView<?> adapterView,
-					View view, int i, long l) {
+					View view, int position, long id) {
 				Intent intent = new Intent(AlbumListExplorer.this,
 						ViewSlides.class);
-				intent.putExtra("albumName", albumFolders.get(i).getName());
-				intent.putExtra("position", i);
+				intent.putExtra("albumName", albumFolders.get(position).getName());
+				intent.putExtra("position", position);
 				startActivity(intent);
 			}
 		});
@@ -122,8 +122,8 @@ public class AlbumListExplorer extends Activity {
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 					@Override
-					public boolean onItemLongClick(AdapterView<?> arg0,
-							View arg1, int position, long arg3) {
+					public boolean onItemLongClick(AdapterView<?> parent,
+							View view, int position, long id) {
 
 						String albumName = albumFolders.get(position).getName();
 						selectedFolder = new File(albumsDir + "/" + albumName);

@@ -20,21 +20,21 @@ public final class ColorAdapter extends BaseAdapter
 		this.colorNames = this.context.getResources().getStringArray(R.array.colorFamily);
 	}
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) 
+	public final View getView(int position, View convertView, ViewGroup parent) 
 	{
 		ImageView mImageView;
-		if (paramView == null)
+		if (convertView == null)
 		{
-			paramView = inflater.inflate(R.layout.grid_imageview, null);
-			mImageView = (ImageView)paramView.findViewById(R.id.im);
+			convertView = inflater.inflate(R.layout.grid_imageview, null);
+			mImageView = (ImageView)convertView.findViewById(R.id.im);
 			mImageView.setLayoutParams(new RelativeLayout.LayoutParams(70, 70));
 		}
 		else
 		{
-			mImageView = ((ImageView)paramView.findViewById(R.id.im));
+			mImageView = ((ImageView)convertView.findViewById(R.id.im));
 		}
-		mImageView.setBackgroundResource(TransformerList.colorResourceIds[paramInt]);
-		return paramView;
+		mImageView.setBackgroundResource(TransformerList.colorResourceIds[position]);
+		return convertView;
 	}
 	@Override
 	public final int getCount() 
@@ -42,14 +42,14 @@ public final class ColorAdapter extends BaseAdapter
 		return TransformerList.colorResourceIds.length;
 	}
 	@Override
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
 	{
-		return paramInt;
+		return position;
 	}
 	@Override
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 }

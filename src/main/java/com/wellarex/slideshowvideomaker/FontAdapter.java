@@ -29,27 +29,27 @@ public final class FontAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final Object getItem(int paramInt) 
+	public final Object getItem(int position) 
 	{
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int paramInt) 
+	public final long getItemId(int position) 
 	{
 		return 0;
 	}
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) 
+	public final View getView(int position, View convertView, ViewGroup parent) 
 	{
-		if(paramView == null)
+		if(convertView == null)
 		{	
 			this.previewView = new TextView(context);
 		}
 		else
 		{
-			this.previewView = (TextView)paramView;
+			this.previewView = (TextView)convertView;
 		}
-		this.typeface = Typeface.createFromAsset(context.getAssets(), fontNames[paramInt]);
+		this.typeface = Typeface.createFromAsset(context.getAssets(), fontNames[position]);
 		this.previewView.setTypeface(this.typeface);
 		this.previewView.setText("Abc");
 		this.previewView.setPadding(3, 3, 3, 3);

@@ -48,14 +48,14 @@ public final class ImageAdapter extends BaseAdapter
         return (int)MasterActivity.getInstance().imagePaths.size();
     }
 
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return (String)MasterActivity.getInstance().imagePaths.get(paramInt);
+        return (String)MasterActivity.getInstance().imagePaths.get(position);
     }
 
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
@@ -76,9 +76,9 @@ public final class ImageAdapter extends BaseAdapter
         }
         holder.closeButton.setOnClickListener(new View.OnClickListener()
         {
-            public final void onClick(View paramView)
+            public final void onClick(View v)
             {
-                ImageAdapter.this.showPopupMenu(paramView, position);
+                ImageAdapter.this.showPopupMenu(v, position);
             }
         });
         holder.imageView.setImageURI(Uri.parse(toFileUri((String)MasterActivity.getInstance().imagePaths.get(position)).toString()));

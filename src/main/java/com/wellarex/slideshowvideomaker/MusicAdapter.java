@@ -27,26 +27,26 @@ public final class MusicAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final Object getItem(int paramInt) 
+	public final Object getItem(int position) 
 	{
-		return musicNames[paramInt];
+		return musicNames[position];
 	}
 
 	@Override
-	public final long getItemId(int paramInt) 
+	public final long getItemId(int position) 
 	{
-		return paramInt;
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		if(paramView == null)
+		if(convertView == null)
 		{	
-			paramView = this.inflater.inflate(R.layout.audio_row, null);
+			convertView = this.inflater.inflate(R.layout.audio_row, null);
 		}
-		titleView = (TextView)paramView.findViewById(R.id.audioName);
-		titleView.setText(musicNames[paramInt]);
-		return paramView;
+		titleView = (TextView)convertView.findViewById(R.id.audioName);
+		titleView.setText(musicNames[position]);
+		return convertView;
 	}
 
 

@@ -110,7 +110,7 @@ public class StanderdActivity extends Activity implements View.OnClickListener,
 		signaturePreview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 hideEditPanels();
 				 textLayout.setVisibility(View.VISIBLE);
 				 findViewById(R.id.buttonLayout).setVisibility(View.GONE);

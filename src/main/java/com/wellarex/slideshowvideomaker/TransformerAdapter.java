@@ -14,9 +14,9 @@ public final class TransformerAdapter extends BaseAdapter
 {
 	private Context context;
 
-	public TransformerAdapter(Context paramContext) 
+	public TransformerAdapter(Context context) 
 	{
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	@Override
@@ -25,24 +25,24 @@ public final class TransformerAdapter extends BaseAdapter
 		return SliderLayout.Transformer.values().length;
 	}
 
-	public final Object getItem(int paramInt) 
+	public final Object getItem(int position) 
 	{
 		
-			return SliderLayout.Transformer.values()[paramInt].toString();
+			return SliderLayout.Transformer.values()[position].toString();
 		
 	}
 
-	public final long getItemId(int paramInt) 
+	public final long getItemId(int position) 
 	{
-		return paramInt;
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) 
+	public final View getView(int position, View convertView, ViewGroup parent) 
 	{
 		TextView tv;
 		
 			tv=(TextView)LayoutInflater.from(this.context).inflate(R.layout.item, null);
-			tv.setText(getItem(paramInt).toString());
+			tv.setText(getItem(position).toString());
 			tv.setTextColor(Color.BLACK);
 		
 		return tv;
