@@ -41,11 +41,11 @@ public final class AlbumDatabaseHelper extends SQLiteOpenHelper
 		ContentValues values = new ContentValues();
 		values.put(KEY_ALBUM_ID, info.getId());
 		values.put(KEY_ALBUM_NAME, info.getAlbumName());
-		values.put(KEY_TRANSFORM_NAME, Integer.valueOf(info.getTransformer()));
+		values.put(KEY_TRANSFORM_NAME, info.getTransformer());
 		values.put(KEY_AUDIO_PATH, info.getFilePath());
-		values.put(KEY_IS_MUSIC_BROWSED, Integer.valueOf(info.getMediaType()));
+		values.put(KEY_IS_MUSIC_BROWSED, info.getMediaType());
 		values.put(KEY_TEXT_MSG, info.getLabel());
-		values.put(KEY_FRAME_ID, Integer.valueOf(info.getFrameId()));
+		values.put(KEY_FRAME_ID, info.getFrameId());
 		db.insert(TABLE_ALBUM, null, values);
 		db.close();
 	}

@@ -45,12 +45,12 @@ public final class ImageAdapter extends BaseAdapter
 
     public final int getCount()
     {
-        return (int)MasterActivity.getInstance().imagePaths.size();
+        return MasterActivity.getInstance().imagePaths.size();
     }
 
     public final Object getItem(int position)
     {
-        return (String)MasterActivity.getInstance().imagePaths.get(position);
+        return MasterActivity.getInstance().imagePaths.get(position);
     }
 
     public final long getItemId(int position)
@@ -81,7 +81,7 @@ public final class ImageAdapter extends BaseAdapter
                 ImageAdapter.this.showPopupMenu(v, position);
             }
         });
-        holder.imageView.setImageURI(Uri.parse(toFileUri((String)MasterActivity.getInstance().imagePaths.get(position)).toString()));
+        holder.imageView.setImageURI(toFileUri(MasterActivity.getInstance().imagePaths.get(position)));
 
         return view;
     }

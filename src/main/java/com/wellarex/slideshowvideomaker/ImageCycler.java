@@ -41,19 +41,17 @@ public final class ImageCycler {
 		loadResourceIds();
 		view.setImageResource(this.resourceIds[0]);
 
-	    BitmapFactory.Options myOptions = new BitmapFactory.Options();
-	    myOptions.inSampleSize = 1;
-		myOptions.inMutable =true;
-		myOptions.inJustDecodeBounds = false;
-		myOptions.inPurgeable = true;
-		myOptions.inInputShareable = true;
-		myOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-		options= myOptions;
+	    options = new BitmapFactory.Options();
+	    options.inSampleSize = 1;
+		options.inMutable =true;
+		options.inJustDecodeBounds = false;
+		options.inPurgeable = true;
+		options.inInputShareable = true;
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-		int firstResourceId = nextResourceId();
 		bitmap = BitmapFactory.decodeResource(
 		viewRef.get().getResources(),
-		firstResourceId,
+		nextResourceId(),
 		options);
 		 options.inBitmap = bitmap;
 	}
@@ -63,7 +61,6 @@ public final class ImageCycler {
 	}
 
 	private int nextResourceId() {
-		int resourceId = 0;
 		index++;
 		if (index >= this.resourceIds.length) {
 			// In loop mode the cycle wraps around, otherwise it stops on the last frame
@@ -74,8 +71,7 @@ public final class ImageCycler {
 				index = 0;
 			}
 		}
-		resourceId = this.resourceIds[index];
-		return resourceId;
+		return this.resourceIds[index];
 	}
 
 	public final synchronized void start() {
@@ -115,9 +111,6 @@ public final class ImageCycler {
 						}
 					} else {
 						scheduled = false;
-						if (listener != null) {
-							FrameListener currentListener = listener;
-						}
 					}
 				}
 			};

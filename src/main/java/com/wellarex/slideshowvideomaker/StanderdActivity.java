@@ -150,8 +150,8 @@ public class StanderdActivity extends Activity implements View.OnClickListener,
 		 screenSize = new Point();
 		if (Build.VERSION.SDK_INT > 12) {
 			display.getSize(screenSize);
-			 screenWidth = (int) screenSize.x ;
-			 screenHeight = (int) screenSize.y;
+			 screenWidth = screenSize.x ;
+			 screenHeight = screenSize.y;
 		}else{
 			screenWidth = display.getWidth();
 			screenHeight= display.getHeight();

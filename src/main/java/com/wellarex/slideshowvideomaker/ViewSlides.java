@@ -58,8 +58,8 @@ public class ViewSlides extends Activity {
 		screenSize = new Point();
 		try {
 			display.getSize(screenSize);
-			screenWidth = (int) screenSize.x;
-			screenHeight = (int) screenSize.y;
+			screenWidth = screenSize.x;
+			screenHeight = screenSize.y;
 		} catch (Exception ignoreMe) {
 
 			screenWidth = display.getWidth();
