@@ -102,7 +102,7 @@ public class AlbumListExplorer extends Activity {
 			albumGrid.setAdapter(adapter);
 			if (TransformerList.showLongPressHint) {
 				TransformerList.showLongPressHint = false;
-				Toast.makeText(this, "Long Press to see delete Option!", 1)
+				Toast.makeText(this, "Long Press to see delete Option!", Toast.LENGTH_LONG)
 						.show();
 			}
 		}
@@ -192,7 +192,7 @@ public class AlbumListExplorer extends Activity {
 		public AlbumAdapter(Context context) {
 			this.context = context;
 			this.inflater = (LayoutInflater) context
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
 		public final int getCount() {

@@ -32,7 +32,7 @@ public final class ImageAdapter extends BaseAdapter
     public ImageAdapter(Context c)
     {
         this.context = c;
-        this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.zoomOutAnimation = AnimationUtils.loadAnimation(this.context, R.anim.zoom_out);
         this.imageLoader = d_2.a();
     }

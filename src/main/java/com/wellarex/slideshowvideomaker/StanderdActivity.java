@@ -148,7 +148,7 @@ public class StanderdActivity extends Activity implements View.OnClickListener,
 				.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 		 screenSize = new Point();
-		if (Build.VERSION.SDK_INT > 12) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 			display.getSize(screenSize);
 			 screenWidth = screenSize.x ;
 			 screenHeight = screenSize.y;
@@ -159,7 +159,7 @@ public class StanderdActivity extends Activity implements View.OnClickListener,
 
 		RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(
 				screenWidth, screenWidth);
-		lpr.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lpr.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		canvasLayout.setLayoutParams(lpr);
 		textSizeSeekBar = (SeekBar) findViewById(R.id.textSizeSeekbar);
 		textSizeSeekBar.setOnSeekBarChangeListener(textSizeListener);
@@ -218,7 +218,7 @@ public class StanderdActivity extends Activity implements View.OnClickListener,
 			}
 			RelativeLayout.LayoutParams lpr2 = new RelativeLayout.LayoutParams(
 					screenWidth, screenWidth);
-			lpr2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lpr2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			canvasLayout.setLayoutParams(lpr2);
 			canvasLayout.setDrawingCacheEnabled(false);
 			Toast.makeText(StanderdActivity.this, written ? "Save to : " + root

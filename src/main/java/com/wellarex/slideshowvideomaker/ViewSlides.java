@@ -110,7 +110,7 @@ public class ViewSlides extends Activity {
 		sliderLayout.setDuration(3500);
 		RelativeLayout.LayoutParams lpr2 = new RelativeLayout.LayoutParams(
 				screenWidth, screenWidth);
-		lpr2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lpr2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		sliderLayout.setLayoutParams(lpr2);
 		for (File file : imageFiles) {
 			currentSlide = new TextSliderView(this);
