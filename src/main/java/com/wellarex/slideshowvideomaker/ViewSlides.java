@@ -60,7 +60,7 @@ public class ViewSlides extends Activity {
 			display.getSize(screenSize);
 			screenWidth = screenSize.x;
 			screenHeight = screenSize.y;
-		} catch (Exception ignoreMe) {
+		} catch (Exception e) {
 
 			screenWidth = display.getWidth();
 			screenHeight = display.getHeight();
