@@ -10,7 +10,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -33,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -163,6 +167,10 @@ public class EditorTest {
 		assertEquals(View.GONE, editor.imageGrid.getVisibility());
 		assertEquals(View.VISIBLE, editor.slider.getVisibility());
 		assertEquals(View.VISIBLE, editor.frameImage.getVisibility());
+		ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+		Bitmap frame = ((BitmapDrawable) editor.frameImage.getDrawable()).getBitmap();
+		assertSame(ReflectionHelpers.getField(editor.frameAnimator, "bitmap"), frame);
+		assertEquals(Color.TRANSPARENT, frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2));
 		MediaPlayer player = player(editor);
 		assertTrue(player.isPlaying());
 		assertTrue(player.isLooping());
